@@ -30,7 +30,7 @@ import com.belbeza.lucid.mobile.app.utils.MediaUtils;
 import com.belbeza.lucid.mobile.app.utils.NameUtils;
 import com.belbeza.lucid.mobile.app.utils.ResourceUtils;
 import com.belbeza.lucid.mobile.app.utils.ViewUtils;
-import com.belbeza.lucid.mobile.app.views.content.ContentActivity;
+import com.belbeza.lucid.mobile.app.views.intro.IntroContentActivity;
 import com.belbeza.lucid.mobile.app.views.why_discarded.WhyDiscardedFragment;
 import com.belbeza.lucid.mobile.core.model.Entity;
 import com.belbeza.lucid.mobile.core.utils.CollectionUtils;
@@ -254,7 +254,7 @@ public class EntityPagerActivity extends LucidActivity implements Constants, Vie
 			}
 			else
 			{
-				final Intent intent = new Intent(this, ContentActivity.class);
+				final Intent intent = new Intent(this, IntroContentActivity.class);
 				intent.putExtra("_content_path", urlPath);
 				intent.putExtra("_back_navigation", true);
 				intent.putExtra("_title", "");

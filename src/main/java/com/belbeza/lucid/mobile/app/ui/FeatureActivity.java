@@ -22,7 +22,7 @@ import com.belbeza.lucid.mobile.app.ui.webview.WebViewFragment;
 import com.belbeza.lucid.mobile.app.utils.AssetsUtils;
 import com.belbeza.lucid.mobile.app.utils.MediaUtils;
 import com.belbeza.lucid.mobile.app.utils.NameUtils;
-import com.belbeza.lucid.mobile.app.views.content.ContentActivity;
+import com.belbeza.lucid.mobile.app.views.intro.IntroContentActivity;
 import com.belbeza.lucid.mobile.core.model.Feature;
 import com.belbeza.lucid.mobile.core.utils.L;
 import com.belbeza.lucid.mobile.core.utils.StringUtils;
@@ -155,7 +155,7 @@ public class FeatureActivity extends LucidActivity implements Constants, WebView
 			}
 			else
 			{
-				final Intent intent = new Intent(this, ContentActivity.class);
+				final Intent intent = new Intent(this, IntroContentActivity.class);
 				intent.putExtra("_content_path", urlPath);
 				intent.putExtra("_back_navigation", true);
 				intent.putExtra("_title", "");

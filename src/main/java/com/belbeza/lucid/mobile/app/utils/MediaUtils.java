@@ -1,0 +1,31 @@
+package com.belbeza.lucid.mobile.app.utils;
+
+import com.belbeza.lucid.mobile.LucidPlayer;
+import com.belbeza.lucid.mobile.LucidPlayerConfig;
+
+import java.io.File;
+
+public class MediaUtils {
+
+    /**
+     * The assets path of a fact sheet.
+     */
+    public static String getTextPath(String name) {
+        return "text/" + name;
+    }
+
+    /**
+     * The folder of the downloaded images.
+     */
+    public static File getImagesDir() {
+        return new File(LucidPlayer.getContext().getFilesDir(), "images");
+    }
+
+    /**
+     * A downloaded image when it is there, else its remote url.
+     */
+    public static Object getImageSource(String filename) {
+        File file = new File(getImagesDir(), filename);
+        return file.isFile() ? file : LucidPlayerConfig.remoteImagesUrl() + filename;
+    }
+}

@@ -1,0 +1,5 @@
+package com.belbeza.lucid.mobile.app.views.menu.model;
+
+public abstract class BaseMenuItem implements android.os.Parcelable {
+    public abstract int getViewType();
+}
