@@ -75,7 +75,7 @@ public class AppStart {
             String url = ((WebView) view).getUrl();
             System.out.println("  page: " + url);
             try (InputStream is = view.getContext().getAssets().open(AssetsUtils.getAssetPathFromUrl(url))) {
-                System.out.println("  " + Html.fromHtml(IOUtils.toString(is, "utf-8")).toString().trim().replace("\n", "\n  "));
+                System.out.println("  " + Html.fromHtml(IOUtils.toString(is, "utf-8")).toString().trim().replaceAll("\\s*\n\\s*", "\n  "));
             }
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  text: " + ((TextView) view).getText());
