@@ -1,12 +1,10 @@
 package com.belbeza.lucid.mobile.app.views.feedback;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.belbeza.lucid.mobile.R;
 import com.belbeza.lucid.mobile.app.utils.NameUtils;
@@ -39,11 +37,7 @@ public class FeedbackActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + getString(R.string.feedback_email)));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, message);
-        try {
-            startActivity(intent);
-            finish();
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, R.string.feedback_no_mail, Toast.LENGTH_LONG).show();
-        }
+        startActivity(intent);
+        finish();
     }
 }
