@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.belbeza.lucid.mobile.R;
 import com.belbeza.lucid.mobile.TestUtils;
 import com.belbeza.lucid.mobile.app.ui.webview.WebViewFragment;
+import com.belbeza.lucid.mobile.app.views.gallery.ImageGalleryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +54,12 @@ public class FeatureActivityTest
 			names.append(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText()).append(';');
 		}
 		assertEquals("Wings at rest;Held upright over the back;Held flat or roof-like;", names.toString());
+
+		list.getChildAt(1).findViewById(R.id.thumbnail).performClick();
+		Intent gallery = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ImageGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+		assertEquals(2, gallery.getByteExtra("_item_type", (byte) 0));
+		assertEquals(4, gallery.getIntExtra("_item_id", -1));
 	}
 
 	@Test
