@@ -1,12 +1,21 @@
 package com.belbeza.lucid.mobile.app.views.entities.adapter;
 
-import com.belbeza.lucid.mobile.app.listener.*;
-import com.belbeza.lucid.mobile.app.views.entities.remaining.RemainingPresenter;
-public class EntitiesGridAdapter extends android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> {
-    public EntitiesGridAdapter(android.content.Context c, com.bumptech.glide.RequestManager r) {}
-    public void setDataSource(RemainingPresenter p) {}
-    public void setItemClickListener(ListItemClickListener l) {}
-    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup g, int t) { return null; }
-    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder h, int p) {}
-    public int getItemCount() { return 0; }
+import android.content.Context;
+
+import com.belbeza.lucid.mobile.R;
+import com.bumptech.glide.RequestManager;
+
+/**
+ * The entities of a presenter as grid cells: a cell's thumbnail reports onItemClicked.
+ */
+public class EntitiesGridAdapter extends EntitiesAdapterNew {
+
+    public EntitiesGridAdapter(Context context, RequestManager glide) {
+        super(context, glide, R.layout.entity_grid_item);
+    }
+
+    @Override
+    protected void setClickListeners(ViewHolder holder) {
+        holder.image.setOnClickListener(v -> mItemClickListener.onItemClicked((Integer) v.getTag(R.id.item_id), v));
+    }
 }

@@ -1,9 +1,41 @@
 package com.belbeza.lucid.mobile.app.views.entities.model;
 
+import android.net.Uri;
+
+import com.belbeza.lucid.mobile.app.utils.AssetsUtils;
+import com.belbeza.lucid.mobile.core.model.Entity;
+
+/**
+ * An entity as the entity lists show it.
+ */
 public class EntityItem {
-    public EntityItem(com.belbeza.lucid.mobile.core.model.Entity entity) {}
-    public int getId() { return 0; }
-    public String getName() { return null; }
-    public boolean hasFactsheet() { return false; }
-    public int getEntityType() { return 0; }
+
+    private final Entity mEntity;
+
+    public EntityItem(Entity entity) {
+        mEntity = entity;
+    }
+
+    public int getId() {
+        return mEntity.getId();
+    }
+
+    public String getName() {
+        return mEntity.getName();
+    }
+
+    public boolean hasFactsheet() {
+        return mEntity.getHasFactSheet();
+    }
+
+    public int getEntityType() {
+        return mEntity.getEntityType();
+    }
+
+    /**
+     * The thumbnail in the assets, or null when the entity has none.
+     */
+    public Uri getThumbnailUri() {
+        return mEntity.getHasThumbnail() ? Uri.parse(AssetsUtils.getAssetUrl(mEntity.getThumbnailPath())) : null;
+    }
 }
