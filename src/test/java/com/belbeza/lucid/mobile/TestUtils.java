@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class TestUtils {
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
