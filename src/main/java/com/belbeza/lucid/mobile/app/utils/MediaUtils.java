@@ -22,10 +22,17 @@ public class MediaUtils {
     }
 
     /**
+     * Where a downloaded image is kept.
+     */
+    public static File getImageFile(String filename) {
+        return new File(getImagesDir(), filename);
+    }
+
+    /**
      * A downloaded image when it is there, else its remote url.
      */
     public static Object getImageSource(String filename) {
-        File file = new File(getImagesDir(), filename);
+        File file = getImageFile(filename);
         return file.isFile() ? file : LucidPlayerConfig.remoteImagesUrl() + filename;
     }
 }

@@ -47,10 +47,6 @@ public class Entity extends BaseItem {
         return thumbnailPath;
     }
 
-    public boolean getHasImages() {
-        return hasImages;
-    }
-
     public int getEntityType() {
         return entityType;
     }

@@ -88,7 +88,7 @@ public class DownloadsActivity extends AppCompatActivity {
     private void download() throws IOException {
         MediaUtils.getImagesDir().mkdirs();
         for (String filename : mFilenames) {
-            File file = new File(MediaUtils.getImagesDir(), filename);
+            File file = MediaUtils.getImageFile(filename);
             if (!file.isFile()) {
                 fetch(LucidPlayerConfig.remoteImagesUrl() + filename, file);
                 mHandler.post(this::updateCount);
@@ -122,7 +122,7 @@ public class DownloadsActivity extends AppCompatActivity {
     private void updateCount() {
         int count = 0;
         for (String filename : mFilenames) {
-            if (new File(MediaUtils.getImagesDir(), filename).isFile()) {
+            if (MediaUtils.getImageFile(filename).isFile()) {
                 count++;
             }
         }
