@@ -3,7 +3,7 @@ INSERT INTO entity (id, name, has_fact_sheet, fact_sheet_path, has_thumbnail, th
 INSERT INTO entity (id, name, has_fact_sheet, fact_sheet_path, has_thumbnail, thumbnail_path, has_images, entity_type) VALUES (2, 'Pieridae', 1, 'pieridae.html', 1, 'images/thumbnails/pieridae.png', 0, 0);
 INSERT INTO entity (id, name, has_fact_sheet, fact_sheet_path, has_thumbnail, thumbnail_path, has_images, entity_type) VALUES (3, 'Nymphalidae', 1, 'nymphalidae.html', 1, 'images/thumbnails/nymphalidae.png', 1, 0);
 INSERT INTO entity (id, name, has_fact_sheet, fact_sheet_path, has_thumbnail, thumbnail_path, has_images, entity_type) VALUES (4, 'Lycaenidae', 1, 'lycaenidae.html', 1, 'images/thumbnails/lycaenidae.png', 0, 0);
-INSERT INTO entity (id, name, has_fact_sheet, fact_sheet_path, has_thumbnail, thumbnail_path, has_images, entity_type) VALUES (5, 'Hesperiidae', 1, 'hesperiidae.html', 1, 'images/thumbnails/hesperiidae.png', 0, 1);
+INSERT INTO entity (id, name, has_fact_sheet, fact_sheet_path, has_thumbnail, thumbnail_path, has_images, entity_type) VALUES (5, 'Hesperiidae', 1, 'hesperiidae.html', 1, 'images/thumbnails/hesperiidae.png', 0, 0);
 INSERT INTO entity (id, name, has_fact_sheet, fact_sheet_path, has_thumbnail, thumbnail_path, has_images, entity_type) VALUES (6, 'Sphingidae', 1, 'sphingidae.html', 1, 'images/thumbnails/sphingidae.png', 1, 0);
 INSERT INTO entity (id, name, has_fact_sheet, fact_sheet_path, has_thumbnail, thumbnail_path, has_images, entity_type) VALUES (7, 'Saturniidae', 1, 'saturniidae.html', 1, 'images/thumbnails/saturniidae.png', 1, 0);
 INSERT INTO entity (id, name, has_fact_sheet, fact_sheet_path, has_thumbnail, thumbnail_path, has_images, entity_type) VALUES (8, 'Geometridae', 0, NULL, 1, 'images/thumbnails/geometridae.png', 0, 0);

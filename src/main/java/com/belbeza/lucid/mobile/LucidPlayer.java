@@ -77,7 +77,14 @@ public abstract class LucidPlayer extends Application {
         return mPlayerKey;
     }
 
-    public DatabaseHelper getDatabaseHelper() {
+    /**
+     * The open key's database; before any key is opened, the database of the settings' first key.
+     */
+    public synchronized DatabaseHelper getDatabaseHelper() {
+        if (mDatabaseHelper == null) {
+            mKey = getKeyByName(getResources().getStringArray(R.array.keys)[0]);
+            mDatabaseHelper = new DatabaseHelper(this, mKey);
+        }
         return mDatabaseHelper;
     }
 

@@ -92,8 +92,9 @@ public class MainActivity extends LucidActivity implements TaskListener
 	{
 		if (mFirstCreation)
 		{
-			if (getIntent().getBooleanExtra("_on_start", false)) restoreSession();
 			getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RemainingFragment()).commit();
+			// after the fragment, so that its presenter gets restore_session
+			if (getIntent().getBooleanExtra("_on_start", false)) restoreSession();
 		}
 		supportInvalidateOptionsMenu();
 	}

@@ -16,10 +16,11 @@ public class NumericScoreUtils {
     public static boolean compareInput(double lowerValue, double upperValue, NumericInputHolder holder) {
         boolean matches = false;
 
-        // new BigDecimal(double) keeps the exact binary value and throws NumberFormatException for
-        // NaN or infinity, so both bounds must be finite.
-        BigDecimal value1 = new BigDecimal(lowerValue);
-        BigDecimal value2 = new BigDecimal(upperValue);
+        // BigDecimal.valueOf(double) takes the double's shortest decimal form (0.1 stays 0.1, as the
+        // input read from its string) and throws NumberFormatException for NaN or infinity, so
+        // both bounds must be finite.
+        BigDecimal value1 = BigDecimal.valueOf(lowerValue);
+        BigDecimal value2 = BigDecimal.valueOf(upperValue);
 
         switch (holder.getMethod()) {
             case 1: {

@@ -16,12 +16,15 @@ import android.widget.TextView;
 import com.belbeza.lucid.mobile.LucidPlayer;
 import com.belbeza.lucid.mobile.R;
 import com.belbeza.lucid.mobile.TestUtils;
+import com.belbeza.lucid.mobile.app.database.DatabaseHelper;
 import com.belbeza.lucid.mobile.app.ui.webview.WebViewFragment;
+import com.belbeza.lucid.mobile.app.utils.MediaUtils;
 import com.belbeza.lucid.mobile.app.views.feedback.FeedbackActivity;
 import com.belbeza.lucid.mobile.app.views.gallery.ImageGalleryActivity;
 import com.belbeza.lucid.mobile.app.views.intro.IntroContentActivity;
 import com.belbeza.lucid.mobile.app.views.share.ShareFactsheetActivity;
 import com.belbeza.lucid.mobile.app.views.why_discarded.WhyDiscardedFragment;
+import com.belbeza.lucid.mobile.core.utils.IOUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +104,24 @@ public class EntityPagerActivityTest
 		assertEquals("Nymphalidae", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("the front legs are small and hairy"));
 		assertTrue(share.isFinishing());
+
+		// Geometridae has no fact sheet: its name alone
+		share = open(ShareFactsheetActivity.class, new Intent().putExtra("_item_id", 8));
+		send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("Geometridae", send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void theFactSheetOfAnEntityWithImagesLinksToItsGallery() throws Exception
+	{
+		DatabaseHelper helper = LucidPlayer.getInstance().getDatabaseHelper();
+		for (int id : helper.getEntityDao().getEntityIds())
+		{
+			if (helper.getEntityImageDao().getImages(id).isEmpty()) continue;
+			String path = MediaUtils.getTextPath(helper.getEntityDao().getEntity(id).getFactSheetPath());
+			String page = IOUtils.toString(RuntimeEnvironment.getApplication().getAssets().open(path), "utf-8");
+			assertTrue(path, page.contains("gallery.openGallery(3," + id + ")"));
+		}
 	}
 
 	@Test

@@ -23,8 +23,10 @@ import com.belbeza.lucid.mobile.TestUtils;
 import com.belbeza.lucid.mobile.app.views.entities.adapter.EntitiesGridAdapter;
 import com.belbeza.lucid.mobile.app.views.entities.remaining.RemainingFragment;
 import com.belbeza.lucid.mobile.app.views.gallery.ImageGalleryActivity;
+import com.belbeza.lucid.mobile.app.views.intro.IntroHomeActivity;
 import com.belbeza.lucid.mobile.app.views.menu.MenuFragment;
 import com.belbeza.lucid.mobile.app.views.menu.model.ActionMenuItem;
+import com.belbeza.lucid.mobile.app.views.welcome.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,10 +119,7 @@ public class MainActivityTest {
         RemainingFragment f = (RemainingFragment) a.getSupportFragmentManager().findFragmentById(android.R.id.content);
         f.onMenuItemSelected(2000, new ActionMenuItem(R.id.action_open_subsets));
         pick(1);
-        TestUtils.waitFor(() -> list(a).getAdapter().getItemCount() == 3);
-        View bar = f.getView().findViewById(R.id.filter_view);
-        assertEquals(View.VISIBLE, bar.getVisibility());
-        assertEquals("Filter: Moths", ((TextView) bar.findViewById(R.id.text_view)).getText().toString());
+        View bar = assertMothsFilter(a);
 
         bar.performClick();
         pick(1);
@@ -133,11 +132,11 @@ public class MainActivityTest {
         MainActivity a = start().get();
         // Geometridae (0) has no fact sheet and no browser is installed: only the next click starts anything
         row(a, 0).performClick();
-        row(a, 4).performClick();
+        row(a, 1).performClick();
         Intent pager = next(a);
         assertEquals(EntityPagerActivity.class.getName(), pager.getComponent().getClassName());
-        assertEquals(1, pager.getIntExtra("_item_id", -1));
-        assertEquals(Arrays.asList(4, 3, 1, 2, 7, 6), pager.getIntegerArrayListExtra("_item_ids"));
+        assertEquals(5, pager.getIntExtra("_item_id", -1));
+        assertEquals(Arrays.asList(5, 4, 3, 1, 2, 7, 6), pager.getIntegerArrayListExtra("_item_ids"));
 
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://species.wikimedia.org/wiki/Geometridae"));
         ResolveInfo browser = new ResolveInfo();
@@ -154,6 +153,14 @@ public class MainActivityTest {
         assertEquals(8, gallery.getIntExtra("_item_id", -1));
     }
 
+    static View assertMothsFilter(MainActivity a) throws Exception {
+        TestUtils.waitFor(() -> list(a) != null && list(a).getAdapter().getItemCount() == 3);
+        View bar = list(a).getRootView().findViewById(R.id.filter_view);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("Filter: Moths", ((TextView) bar.findViewById(R.id.text_view)).getText().toString());
+        return bar;
+    }
+
     @Test
     public void theSessionIsSavedOnStopAndRestoredOnStart() throws Exception {
         ActivityController<MainActivity> c = start();
@@ -161,8 +168,16 @@ public class MainActivityTest {
         c.pause().stop();
         assertTrue(new File(c.get().getFilesDir(), "history_main.json").isFile());
 
-        MainActivity a = start("_on_start").get();
+        // a cold start: intro home, "Start the key", the welcome page
+        IntroHomeActivity home = Robolectric.buildActivity(IntroHomeActivity.class).setup().get();
+        home.shouldInterceptUrlLoading(null, "action:startKey");
+        TestUtils.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        welcome.findViewById(R.id.button_continue).performClick();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
         assertEquals(Collections.singleton(2), a.getPlayerKey().getSelectedSubsets((byte) 2));
-        TestUtils.waitFor(() -> list(a).getAdapter().getItemCount() == 3);
+        assertMothsFilter(a);
+        // opening the key on start, as InitActivity asks
+        assertMothsFilter(start("_on_start").get());
     }
 }

@@ -75,5 +75,9 @@ public class NumericUtilsTest {
         assertTrue(compare("4-5"));
         assertFalse(compare("1-2"));
         assertFalse(compare("9-10"));
+        // decimal bounds match themselves
+        assertTrue(NumericScoreUtils.compareInput(0.1, 0.3, NumericInputUtils.parseInput("0.1")));
+        assertTrue(NumericScoreUtils.compareInput(0.1, 0.3, NumericInputUtils.parseInput("0.3")));
+        assertTrue(NumericScoreUtils.compareInput(0.1, 0.3, NumericInputUtils.parseInput("<=0.1")));
     }
 }

@@ -18,8 +18,8 @@ import java.sql.SQLException;
 import timber.log.Timber;
 
 /**
- * Shares the name and fact sheet text of the entity of "_item_id" through the system chooser,
- * then finishes.
+ * Shares the name and fact sheet text of the entity of "_item_id" (the name alone without a
+ * fact sheet) through the system chooser, then finishes.
  */
 public class ShareFactsheetActivity extends AppCompatActivity {
 
@@ -30,11 +30,15 @@ public class ShareFactsheetActivity extends AppCompatActivity {
         InputStream is = null;
         try {
             Entity entity = LucidPlayer.getInstance().getDatabaseHelper().getEntityDao().getEntity(entityId);
-            is = getAssets().open(MediaUtils.getTextPath(entity.getFactSheetPath()));
+            String text = entity.getName();
+            if (entity.getHasFactSheet()) {
+                is = getAssets().open(MediaUtils.getTextPath(entity.getFactSheetPath()));
+                text = Html.fromHtml(IOUtils.toString(is, "utf-8")).toString();
+            }
             Intent intent = new Intent(Intent.ACTION_SEND)
                     .setType("text/plain")
                     .putExtra(Intent.EXTRA_SUBJECT, entity.getName())
-                    .putExtra(Intent.EXTRA_TEXT, Html.fromHtml(IOUtils.toString(is, "utf-8")).toString());
+                    .putExtra(Intent.EXTRA_TEXT, text);
             startActivity(Intent.createChooser(intent, getString(R.string.share_factsheet)));
         } catch (SQLException | IOException e) {
             Timber.e(e, "unable to share the fact sheet of entity %d", entityId);

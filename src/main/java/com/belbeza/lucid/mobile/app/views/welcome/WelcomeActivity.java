@@ -29,8 +29,7 @@ public class WelcomeActivity extends AppCompatActivity {
         findViewById(R.id.button_continue).setOnClickListener(v -> {
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("_init_on_start", getIntent().getBooleanExtra("_init_on_start", false));
-            // InitActivity leaves it out: it starts this page at start.
-            intent.putExtra("_on_start", getIntent().getBooleanExtra("_on_start", true));
+            intent.putExtra("_on_start", true);
             intent.putExtra("_welcome_on_start", false);
             startActivity(intent);
             finish();

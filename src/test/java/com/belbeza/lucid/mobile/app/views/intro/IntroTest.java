@@ -59,8 +59,8 @@ public class IntroTest {
     }
 
     @Test
-    public void contentFactSheetLinkOpensItsEntity() throws Exception {
-        TestUtils.openMainKey();
+    public void contentFactSheetLinkOpensItsEntity() {
+        // a fresh app: the key has not been started
         IntroContentActivity content = Robolectric.buildActivity(IntroContentActivity.class,
                 new Intent().putExtra("_content_path", "intro/about.html")).setup().get();
 

@@ -92,7 +92,7 @@ public class RemainingPresenterImpl extends BasePresenterImpl<RemainingView> imp
             loadEntities( scrollToTop );
         }
 
-        if ( "subsets_changed".equals(tag) ) {
+        if ( "subsets_changed".equals(tag) || "restore_session".equals(tag) ) {
             // The filter text updates right away, before the reload started above has delivered
             // its result.
             getView().updateFilterText();

@@ -72,12 +72,7 @@ public class DownloadsActivity extends AppCompatActivity {
     }
 
     private void loadFilenames() throws Exception {
-        LucidPlayer player = LucidPlayer.getInstance();
-        // not open yet when started from the intro page
-        if (player.getDatabaseHelper() == null) {
-            player.openKey(player.getKeyByName(getResources().getStringArray(R.array.keys)[0]));
-        }
-        DatabaseHelper helper = player.getDatabaseHelper();
+        DatabaseHelper helper = LucidPlayer.getInstance().getDatabaseHelper();
         List<BaseImage> images = new ArrayList<>(helper.getEntityImageDao().queryForAll());
         images.addAll(helper.getStateImageDao().queryForAll());
         for (BaseImage image : images) {
