@@ -70,20 +70,17 @@ public class MainActivity extends LucidActivity implements TaskListener
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		// The features of the key, once it is open; each item starts its own intent.
-		if (getHelper() != null)
+		// The features of the key; each item starts its own intent.
+		try
 		{
-			try
+			for (Feature feature : getHelper().getFeatureDao().getFeatures())
 			{
-				for (Feature feature : getHelper().getFeatureDao().getFeatures())
-				{
-					menu.add(feature.getName()).setIntent(new Intent(this, FeatureActivity.class).putExtra("_item_id", feature.getId()));
-				}
+				menu.add(feature.getName()).setIntent(new Intent(this, FeatureActivity.class).putExtra("_item_id", feature.getId()));
 			}
-			catch (SQLException e)
-			{
-				Timber.e(e, "unable to list the features");
-			}
+		}
+		catch (SQLException e)
+		{
+			Timber.e(e, "unable to list the features");
 		}
 		return super.onCreateOptionsMenu(menu);
 	}
