@@ -125,8 +125,8 @@ public class EntityPagerActivity extends LucidActivity implements Constants, Vie
 		int startIndex = ((entityId != -1) && mEntityIds.contains(entityId)) ? mEntityIds.indexOf(entityId) : 0;
 		mViewPager.setCurrentItem(startIndex);
 		
-		// if we are on the first page then fire listener manually
-		if (startIndex == 0) mPagerListener.onPageSelected(startIndex);
+		// if we are on the first page then fire listener manually; an empty list has no page
+		if (startIndex == 0 && !mEntityIds.isEmpty()) mPagerListener.onPageSelected(startIndex);
 	}
 	
 	@Override

@@ -41,6 +41,14 @@ public class InitActivity extends LucidActivity implements Constants
 		}, TIMEOUT);
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		// a screen left or recreated during the delay drops its pending start
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void doContinue()
 	{
 		try

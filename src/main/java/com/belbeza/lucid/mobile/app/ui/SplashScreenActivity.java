@@ -12,13 +12,15 @@ import com.belbeza.lucid.mobile.R;
  */
 public class SplashScreenActivity extends AppCompatActivity
 {
+	private final Handler handler = new Handler();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_init);
 
-		new Handler().postDelayed(() ->
+		handler.postDelayed(() ->
 		{
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.putExtra("_init_on_start", true);
@@ -27,5 +29,12 @@ public class SplashScreenActivity extends AppCompatActivity
 			startActivity(intent);
 			finish();
 		}, 1500);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

@@ -58,9 +58,9 @@ public class NumericScoreUtils {
 
     private static boolean compareInputMethodEq(BigDecimal value1, BigDecimal value2, NumericInputHolder holder) {
         BigDecimal input1 = new BigDecimal(holder.getUpper());
-        input1.setScale(value1.scale(), RoundingMode.HALF_UP);
+        input1 = input1.setScale(value1.scale(), RoundingMode.HALF_UP);
         BigDecimal input2 = new BigDecimal(holder.getUpper());
-        input2.setScale(value2.scale(), RoundingMode.HALF_UP);
+        input2 = input2.setScale(value2.scale(), RoundingMode.HALF_UP);
 
         // Matches when the input lies within the interval, ends included: interval 2..5 matches
         // "5" but not "6".
@@ -74,9 +74,9 @@ public class NumericScoreUtils {
 
     private static boolean compareInputMethodLt(BigDecimal value1, BigDecimal value2, NumericInputHolder holder) {
         BigDecimal input1 = new BigDecimal(holder.getUpper());
-        input1.setScale(value1.scale(), RoundingMode.HALF_UP);
+        input1 = input1.setScale(value1.scale(), RoundingMode.HALF_UP);
         BigDecimal input2 = new BigDecimal(holder.getUpper());
-        input2.setScale(value2.scale(), RoundingMode.HALF_UP);
+        input2 = input2.setScale(value2.scale(), RoundingMode.HALF_UP);
 
         // True if either bound is below the input. When lowerValue ≤ upperValue this is just
         // lowerValue < input, e.g. interval 3..8 matches "<4".
@@ -90,9 +90,9 @@ public class NumericScoreUtils {
 
     private static boolean compareInputMethodLte(BigDecimal value1, BigDecimal value2, NumericInputHolder holder) {
         BigDecimal input1 = new BigDecimal(holder.getUpper());
-        input1.setScale(value1.scale(), RoundingMode.HALF_UP);
+        input1 = input1.setScale(value1.scale(), RoundingMode.HALF_UP);
         BigDecimal input2 = new BigDecimal(holder.getUpper());
-        input2.setScale(value2.scale(), RoundingMode.HALF_UP);
+        input2 = input2.setScale(value2.scale(), RoundingMode.HALF_UP);
 
         // Like the Lt case with the end included: interval 3..8 matches "<=3".
         if (value1.compareTo(input1) <= 0) {
@@ -105,9 +105,9 @@ public class NumericScoreUtils {
 
     private static boolean compareInputMethodGt(BigDecimal value1, BigDecimal value2, NumericInputHolder holder) {
         BigDecimal input1 = new BigDecimal(holder.getUpper());
-        input1.setScale(value1.scale(), RoundingMode.HALF_UP);
+        input1 = input1.setScale(value1.scale(), RoundingMode.HALF_UP);
         BigDecimal input2 = new BigDecimal(holder.getUpper());
-        input2.setScale(value2.scale(), RoundingMode.HALF_UP);
+        input2 = input2.setScale(value2.scale(), RoundingMode.HALF_UP);
 
         // True if either bound is above the input. When lowerValue ≤ upperValue this is just
         // upperValue > input, e.g. interval 3..8 matches ">7".
@@ -121,9 +121,9 @@ public class NumericScoreUtils {
 
     private static boolean compareInputMethodGte(BigDecimal value1, BigDecimal value2, NumericInputHolder holder) {
         BigDecimal input1 = new BigDecimal(holder.getUpper());
-        input1.setScale(value1.scale(), RoundingMode.HALF_UP);
+        input1 = input1.setScale(value1.scale(), RoundingMode.HALF_UP);
         BigDecimal input2 = new BigDecimal(holder.getUpper());
-        input2.setScale(value2.scale(), RoundingMode.HALF_UP);
+        input2 = input2.setScale(value2.scale(), RoundingMode.HALF_UP);
 
         // Like the Gt case with the end included: interval 3..8 matches ">=8".
         if (value1.compareTo(input1) >= 0) {
@@ -142,9 +142,9 @@ public class NumericScoreUtils {
      */
     private static boolean compareInputMethodRange(BigDecimal value1, BigDecimal value2, NumericInputHolder holder) {
         BigDecimal input1 = new BigDecimal(holder.getLower());
-        input1.setScale(value1.scale(), RoundingMode.HALF_UP);
+        input1 = input1.setScale(value1.scale(), RoundingMode.HALF_UP);
         BigDecimal input2 = new BigDecimal(holder.getUpper());
-        input2.setScale(value2.scale(), RoundingMode.HALF_UP);
+        input2 = input2.setScale(value2.scale(), RoundingMode.HALF_UP);
 
         // check if input1 lies within value1 and value2
         if (value1.compareTo(input1) <= 0) {

@@ -85,6 +85,14 @@ public class EntityPagerActivityTest
 	}
 
 	@Test
+	public void anEmptyListOpensAnEmptyPager()
+	{
+		EntityPagerActivity activity = open(EntityPagerActivity.class, new Intent().putIntegerArrayListExtra("_item_ids", new ArrayList<>()));
+		assertEquals(0, ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter().getCount());
+		assertEquals("Family", activity.getSupportActionBar().getTitle());
+	}
+
+	@Test
 	public void reportAndShareTheCurrentEntity()
 	{
 		EntityPagerActivity activity = pager();

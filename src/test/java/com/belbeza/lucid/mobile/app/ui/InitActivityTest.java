@@ -1,6 +1,7 @@
 package com.belbeza.lucid.mobile.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,5 +30,12 @@ public class InitActivityTest {
         assertEquals(IntroHomeActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(intent, 0).activityInfo.name);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingDuringTheDelayStartsNothing() {
+        InitActivity activity = Robolectric.buildActivity(InitActivity.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -1,5 +1,6 @@
 package com.belbeza.lucid.mobile.app.views.intro;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -346,7 +347,11 @@ public class IntroContentActivity extends AppCompatActivity implements WebViewPa
                 return true;
             } else if (isExternalUrl(url) && LucidPlayerConfig.webViewExternalUrlsSystemViewer()) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Timber.w("no app opens url: %s", url);
+                }
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, url);

@@ -62,8 +62,9 @@ public class IntroHomeActivity extends AppCompatActivity implements DialogListen
             ft.commit();
         }
 
-        // offer downloads when the key uses remote images
-        if (LucidPlayerConfig.hasRemoteImages()) {
+        // offer downloads when the key uses remote images; after recreation the fragment manager
+        // restores an unanswered dialog
+        if (savedInstanceState == null && LucidPlayerConfig.hasRemoteImages()) {
             showDownloadsMessage();
         }
 

@@ -1,5 +1,6 @@
 package com.belbeza.lucid.mobile.app.views.entities.remaining;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -165,6 +166,12 @@ public class RemainingFragment extends BaseFragment implements
         mPresenter.onDetach();
 
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        mExecutor.shutdown();
+        super.onDestroy();
     }
 
     @Override
@@ -401,6 +408,12 @@ public class RemainingFragment extends BaseFragment implements
     private void openEntityView(int itemId) {
         Timber.d("openEntityView: %d", itemId);
 
+        // The fragment may have left its activity before this task runs; nothing opens then.
+        final Activity activity = getActivity();
+        if ( activity == null ) {
+            return;
+        }
+
         // The lookup is by id, not position. If a reload drops the item between the click and this
         // task running, nothing opens.
         EntityItem entityItem = mPresenter.getDataItem(itemId);
@@ -422,8 +435,8 @@ public class RemainingFragment extends BaseFragment implements
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             // If no installed app handles the view intent, nothing is started.
-            if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
-                startActivity(intent);
+            if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                activity.startActivity(intent);
             }
             return;
         }
@@ -442,14 +455,14 @@ public class RemainingFragment extends BaseFragment implements
                 entityIds.add(item.getId());
             }
 
-            Intent intent = new Intent(getActivity(), EntityPagerActivity.class);
+            Intent intent = new Intent(activity, EntityPagerActivity.class);
             intent.putExtra("_item_id", itemId);
             intent.putIntegerArrayListExtra("_item_ids", entityIds);
-            startActivity(intent);
+            activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(getActivity(), EntityActivity.class);
+            Intent intent = new Intent(activity, EntityActivity.class);
             intent.putExtra("_item_id", itemId);
-            startActivity(intent);
+            activity.startActivity(intent);
         }
     }
 

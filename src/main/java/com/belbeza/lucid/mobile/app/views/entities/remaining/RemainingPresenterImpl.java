@@ -9,7 +9,6 @@ import com.belbeza.lucid.mobile.core.event.AppEvent;
 import com.belbeza.lucid.mobile.core.event.AppEventListener;
 import com.belbeza.lucid.mobile.core.event.AppEventManager;
 import com.belbeza.lucid.mobile.core.model.Entity;
-import com.belbeza.lucid.mobile.core.utils.CollectionUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -171,14 +170,9 @@ public class RemainingPresenterImpl extends BasePresenterImpl<RemainingView> imp
         return Observable.fromCallable( () -> getPlayerKey().getEntitiesRemainingIdSet(true) );
     }
 
-    private List<Entity> getEntities(Set<Integer> entityIds) {
-        try {
-            // An SQLException yields an empty list, so the view shows no entities instead of
-            // receiving onError.
-            return getHelper().getEntityDao().getEntities(entityIds);
-        } catch (SQLException e) {
-        }
-        return CollectionUtils.newArrayList();
+    private List<Entity> getEntities(Set<Integer> entityIds) throws SQLException {
+        // An SQLException ends the chain, so the view receives onError.
+        return getHelper().getEntityDao().getEntities(entityIds);
     }
 
     private Observable<EntityItem> toEntityItem(Entity entity) {
