@@ -54,8 +54,8 @@ public class NumericInputUtils {
                 // Group 4 is the last number, group 3 the operator and group 2 an optional first
                 // number. "2-4" gives lower "2" and upper "4", "<5" gives lt("5"), and "5" gives
                 // eq("5").
-                String method = matcher.group(4);
-                byte m = 0;
+                String upper = matcher.group(4);
+                byte method = 0;
                 String lower = "";
 
                 // A first number before a non-range operator is discarded, so "2<5" yields
@@ -63,27 +63,27 @@ public class NumericInputUtils {
                 // with a null lower.
                 if (matcher.group(1) != null) {
                     lower = matcher.group(2);
-                    m = parseMethod(matcher.group(3));
+                    method = parseMethod(matcher.group(3));
                 }
 
-                switch (m) {
+                switch (method) {
                     case 1: {
-                        return NumericInputHolder.lt(method);
+                        return NumericInputHolder.lt(upper);
                     }
                     case 2: {
-                        return NumericInputHolder.lte(method);
+                        return NumericInputHolder.lte(upper);
                     }
                     case 3: {
-                        return NumericInputHolder.gt(method);
+                        return NumericInputHolder.gt(upper);
                     }
                     case 4: {
-                        return NumericInputHolder.gte(method);
+                        return NumericInputHolder.gte(upper);
                     }
                     case 5: {
-                        return NumericInputHolder.range(lower, method);
+                        return NumericInputHolder.range(lower, upper);
                     }
                     default: {
-                        return NumericInputHolder.eq(method);
+                        return NumericInputHolder.eq(upper);
                     }
                 }
             }
