@@ -84,7 +84,7 @@ public class EntityPagerActivity extends LucidActivity implements Constants, Vie
 		// setup view components
 		mPagerAdapter = new EntityPagerAdapter(getSupportFragmentManager());
 		mPagerListener = new EntityPagerListener();
-		mViewPager = (ViewPager) findViewById(R.id.view_pager);
+		mViewPager = findViewById(R.id.view_pager);
 		mViewPager.addOnPageChangeListener(mPagerListener);
 		mViewPager.setAdapter(mPagerAdapter);
 		// The adapter may be asked for up to three pages at once: the current one and one on each
@@ -92,7 +92,7 @@ public class EntityPagerActivity extends LucidActivity implements Constants, Vie
 		mViewPager.setOffscreenPageLimit(1);  // loads current item and +1 pages to either side in memory
 		
 		// setup bottom button toolbar
-		mButtonToolbar = (ViewGroup) findViewById(R.id.button_toolbar);
+		mButtonToolbar = findViewById(R.id.button_toolbar);
 		if (mButtonToolbar != null)
 		{
 			// The toolbar is shown only when reporting is enabled and the config also turns on the
@@ -101,7 +101,7 @@ public class EntityPagerActivity extends LucidActivity implements Constants, Vie
 			mButtonToolbar.setVisibility(showToolbar ? View.VISIBLE : View.GONE);
 			if (showToolbar)
 			{
-				Button reportButton = (Button) mButtonToolbar.findViewById(R.id.report_button);
+				Button reportButton = mButtonToolbar.findViewById(R.id.report_button);
 				reportButton.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
@@ -143,7 +143,7 @@ public class EntityPagerActivity extends LucidActivity implements Constants, Vie
 			if (CollectionUtils.isNotEmpty(mEntityIds))
 			{
 				int currentPos = mViewPager.getCurrentItem();
-				entityId = mEntityIds.get(currentPos).intValue();
+				entityId = mEntityIds.get(currentPos);
 			}
 			String entityName = entityId != -1 ? NameUtils.getEntityName(entityId) : "unknown";
 			String screenName = String.format("/entity/%s", NameUtils.getSafeName(entityName));

@@ -29,7 +29,7 @@ public class StateImage extends BaseImage {
         StringBuilder out = new StringBuilder();
         out.append("StateImage[").append("id=").append(getId()).append(",caption=").append(caption)
                 .append(",filename=").append(filename).append(",position=").append(position)
-                .append(",state_id=").append((state != null ? state.getId() : -1)).append("]");
+                .append(",state_id=").append(state != null ? state.getId() : -1).append("]");
         return out.toString();
     }
 }

@@ -251,7 +251,7 @@ public class RemainingFragment extends BaseFragment implements
         Timber.d("scrollToTop...");
 
         // The cast holds in both modes, because GridLayoutManager extends LinearLayoutManager.
-        LinearLayoutManager llm = ((LinearLayoutManager)mRecyclerView.getLayoutManager());
+        LinearLayoutManager llm = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         llm.scrollToPositionWithOffset(0, 0);
     }
 
@@ -274,7 +274,7 @@ public class RemainingFragment extends BaseFragment implements
                     subsetName = getString(R.string.item_list_multiple_filters, subsetName, otherCount);
                 }
 
-                TextView textView = (TextView) mFilterView.findViewById(R.id.text_view);
+                TextView textView = mFilterView.findViewById(R.id.text_view);
                 textView.setText(getResources().getString(R.string.item_list_filter, subsetName ));
             } else {
                 visible = false;
@@ -399,7 +399,7 @@ public class RemainingFragment extends BaseFragment implements
             default:
                 break;
             case 3:
-                mExecutor.submit( () -> RemainingFragment.this.openEntityView(itemId) );
+                mExecutor.submit( () -> openEntityView(itemId) );
                 break;
         }
     }
