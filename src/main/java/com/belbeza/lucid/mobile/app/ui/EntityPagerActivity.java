@@ -235,7 +235,7 @@ public class EntityPagerActivity extends LucidActivity implements Constants, Vie
 			{
 				// What is left after the text path prefix is matched against stored factsheet
 				// paths.
-				int id = getEntityIdwithContentPath(urlPath.substring(mTextPath.length()));
+				int id = getEntityIdWithContentPath(urlPath.substring(mTextPath.length()));
 				// if this is an entity start a new activity
 				if (id != -1)
 				{
@@ -368,10 +368,10 @@ public class EntityPagerActivity extends LucidActivity implements Constants, Vie
 				fragment = EntityFragment.newInstance(entityId);
 				if (getIntent().hasExtra("_search_query"))
 				{
-					String args = getIntent().getStringExtra("_search_query");
+					String searchQuery = getIntent().getStringExtra("_search_query");
 					// The search query is forwarded only to the native fragment, never to the
 					// WebView page.
-					fragment.getArguments().putString("_search_query", args);
+					fragment.getArguments().putString("_search_query", searchQuery);
 				}
 			}
 
@@ -465,7 +465,7 @@ public class EntityPagerActivity extends LucidActivity implements Constants, Vie
  		return contentPath;
 	}
 	
-	private int getEntityIdwithContentPath(String path)
+	private int getEntityIdWithContentPath(String path)
 	{
 		try
 		{

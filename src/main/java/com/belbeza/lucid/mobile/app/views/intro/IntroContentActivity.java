@@ -173,7 +173,7 @@ public class IntroContentActivity extends AppCompatActivity implements WebViewPa
             // The remainder after mTextPath is lowercased before the lookup. For example,
             // mTextPath + "Foo.htm" is looked up as "foo.htm".
             final String factsheetPath = url.substring(mTextPath.length()).toLowerCase();
-            final int entityId = getEntityIdwithFactsheetPath(factsheetPath);
+            final int entityId = getEntityIdWithFactsheetPath(factsheetPath);
             // -1 means no entity matched. In that case false is returned and the WebView loads the
             // link itself.
             if (entityId != -1) {
@@ -241,7 +241,7 @@ public class IntroContentActivity extends AppCompatActivity implements WebViewPa
      * @param factsheetPath path to factsheet file to query
      * @return -1 for no matching entityId, or entityId matching factsheetPath
      */
-    private int getEntityIdwithFactsheetPath(String factsheetPath) {
+    private int getEntityIdWithFactsheetPath(String factsheetPath) {
         int entityId = -1;
         try {
             List<Integer> entityIds =
