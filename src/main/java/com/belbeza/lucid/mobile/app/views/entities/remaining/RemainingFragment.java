@@ -396,10 +396,10 @@ public class RemainingFragment extends BaseFragment implements
     private void onItemClicked(byte entityType, int itemId) {
         // Only entity type 3 is opened; every other type is ignored.
         switch(entityType){
-            default:
-                break;
             case 3:
                 mExecutor.submit( () -> openEntityView(itemId) );
+                break;
+            default:
                 break;
         }
     }
